@@ -371,7 +371,7 @@ public class First extends Activity {
 	 * Returns null when the cursor is null or no contact matches the number. Only the first match
 	 * is read.
 	 */
-	private String getContactName(Context context, String phoneNumber) {
+	static String getContactName(Context context, String phoneNumber) {
 
 		String name_contact = null;
 

@@ -100,7 +100,6 @@ public void onReceiveAd(Ad ad) {
 	RelativeLayout tl;
 	Context context;
 	private static final String DB_NAME = "mobileNumberfinderdatabase.db";
-	private static final String DB_PATH = "/data/data/com.Welnelor.MobileNumberLocatorFree/databases/";
 	/*
 	 * The Carrier Icon Array, indexed by the icon value of a contact
 	 */
@@ -120,7 +119,7 @@ public void onReceiveAd(Ad ad) {
 		try{
 			InputStream input = getAssets().open("mobileNumberfinderdatabase.db");
 			myInput = input;
-			File SdFile = new File(DB_PATH);
+			File SdFile = getDatabasePath(DB_NAME).getParentFile();
 			
 			//Directory does not exist, so create one
 			if(!SdFile.isDirectory())
@@ -130,14 +129,14 @@ public void onReceiveAd(Ad ad) {
 			    SdFile.mkdir();
 			}
 			//check if the file even exists, if yes, simply exit
-			File Check_File = new File(DB_PATH+DB_NAME);
+			File Check_File = getDatabasePath(DB_NAME);
 			
 			// A database that already exists is never overwritten by the asset copy.
 			if(Check_File.exists()){
 				return;	
 			}
 			//Now create a new file output stream to copy the database
-			String outFileName = DB_PATH+DB_NAME;
+			String outFileName = getDatabasePath(DB_NAME).getPath();
 			myOutput = new FileOutputStream(outFileName);
 		}catch(IOException e){
 			// A failure to open the asset or the output file returns without any message. Only
@@ -209,7 +208,7 @@ public void onReceiveAd(Ad ad) {
 				
 			}
 		});
-	    File f = new File(DB_PATH+DB_NAME);
+	    File f = getDatabasePath(DB_NAME);
 
 	    // The database is copied before the handler is created, so the asset copy is in place the
 	    // first time it is opened.
