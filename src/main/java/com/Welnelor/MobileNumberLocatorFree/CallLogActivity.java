@@ -57,7 +57,7 @@ public class CallLogActivity extends ListActivity {
 				return mobileno.substring(2, 5);
 			} else if (mobileno.contains("+001")) {
 				return mobileno.substring(4, 7);
-			} else if (mobileno.substring(0, 2).contains("91")) {
+			} else if (mobileno.length() > 10 && mobileno.substring(0, 2).contains("91")) {
 				return mobileno.substring(2, 6);
 			} else if (mobileno.substring(0, 1).contains("1")) {
 				return mobileno.substring(1, 4);

@@ -263,8 +263,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	// Getting single contact
 	Contact getContact(final int mobilenumber) {
-		// The number must exist. With no matching row, moveToFirst fails and the getString calls
-		// throw.
+		// With no matching row, the cursor is closed and null is returned.
 		final SQLiteDatabase db = this.getReadableDatabase();
 		final String[] columns = new String[] { KEY_MOBILENUMBER,
 				KEY_OPERATORNAME, KEY_STATENAME, KEY_ICONVAL, KEY_LAT, KEY_LANG };
@@ -273,8 +272,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				KEY_MOBILENUMBER + "=?",
 				new String[] { String.valueOf(mobilenumber) }, null, null, null,
 				null);
-		if (cursor != null) {
-			cursor.moveToFirst();
+		if (cursor != null && !cursor.moveToFirst()) {
+			cursor.close();
+			return null;
 		}
 		final Contact contact = new Contact(Integer.parseInt(cursor.getString(0)),
 				cursor.getString(1), cursor.getString(2),

@@ -156,7 +156,7 @@ public class First extends Activity {
 			} else if (mobileno.contains("+001")) {
 				mobile = mobileno.substring(4, 7);
 
-			} else if (mobileno.substring(0, 2).contains("91")) {
+			} else if (mobileno.length() > 10 && mobileno.substring(0, 2).contains("91")) {
 
 				mobile = mobileno.substring(2, 6);
 
@@ -324,6 +324,7 @@ public class First extends Activity {
 			threadPicture = BitmapFactory.decodeResource(this.getResources(),
 					android.R.drawable.ic_menu_report_image);
 		}
+		contact.close();
 		return threadPicture;
 	}
 
@@ -408,5 +409,14 @@ public class First extends Activity {
 		// foreground.
 		name.setText(PhoneListner.name);
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// onCreate always finishes, so the screen lock and wake lock taken there are given back
+		// here.
+		keyguardLock.reenableKeyguard();
+		wakeLock.release();
+		super.onDestroy();
 	}
 }

@@ -52,7 +52,7 @@ public class OutGoingCall extends Activity {
 		super.onCreate(savedInstanceState);
 		 vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 			pref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		Bitmap img2 = getFacebookPhoto(phoneNumber);
+		Bitmap img2 = getFacebookPhoto(getIntent().getStringExtra("android.intent.extra.PHONE_NUMBER"));
 		img2 = getResizedBitmap(img2, 600);
 		System.err.println(img2.getWidth()+"x"+img2.getHeight());
 		// Getting the dialled number
@@ -77,7 +77,7 @@ public class OutGoingCall extends Activity {
 	        		        mm = mobileno.substring(4, 7);
 	        		        mobile = mm;
 	        		    }
-	        		    else if(mobileno.substring(0, 2).contains("91"))
+	        		    else if(mobileno.length() > 10 && mobileno.substring(0, 2).contains("91"))
 	        		    {
 	        		    	  mm = mobileno.substring(2, 6);
 	        		    	  mobile=mm;
@@ -229,8 +229,10 @@ public class OutGoingCall extends Activity {
 	    if (contact.moveToFirst()) {
 	        long userId = contact.getLong(contact.getColumnIndex(ContactsContract.Contacts._ID));
 	        photoUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, userId);
+	        contact.close();
 	    } 
 	    else {
+	    	contact.close();
 	    	return BitmapFactory.decodeResource(this.getResources(),android.R.drawable.ic_menu_report_image);
 	    }
 	    if (photoUri != null) {

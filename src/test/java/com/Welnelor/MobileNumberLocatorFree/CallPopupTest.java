@@ -1,7 +1,9 @@
 package com.Welnelor.MobileNumberLocatorFree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,19 +73,25 @@ public class CallPopupTest {
 				.getCreatedFromResId());
 	}
 
-	private void start(Class<? extends Activity> popup, Intent intent) {
+	/** Both popups finish in onCreate, and Android then destroys them. */
+	private <T extends Activity> T start(Class<T> popup, Intent intent) {
 		assertEquals(popup.getName(), intent.getComponent().getClassName());
-		Robolectric.buildActivity(popup, intent).create();
+		T activity = Robolectric.buildActivity(popup, intent).create().destroy().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
 	}
 
 	@Test
 	public void incomingCallShowsTheCallerAndCarrier() {
-		start(First.class, ringing("+919840012345"));
+		First popup = start(First.class, ringing("+919840012345"));
 		assertPopup("Asha", "Airtel", "Chennai", R.drawable.airtel);
 		assertEquals("Chennai", MainActivity.areaAddress);
+		assertFalse(popup.wakeLock.isHeld());
+		assertTrue(shadowOf(popup.keyguardLock).isEnabled());
 
 		start(First.class, ringing("09123456789"));
+		assertEquals("Carrier not found.", ShadowToast.getTextOfLatestToast());
+		start(First.class, ringing("9198401234"));
 		assertEquals("Carrier not found.", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -102,6 +110,8 @@ public class CallPopupTest {
 		assertPopup("", "Toronto", "Ontario", R.drawable.invalid);
 
 		start(OutGoingCall.class, dialling("09123456789"));
+		assertEquals("Carrier not found.", ShadowToast.getTextOfLatestToast());
+		start(OutGoingCall.class, dialling("9198401234"));
 		assertEquals("Carrier not found.", ShadowToast.getTextOfLatestToast());
 	}
 }

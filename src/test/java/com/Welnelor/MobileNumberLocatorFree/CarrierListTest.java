@@ -68,10 +68,12 @@ public class CarrierListTest {
 		call("+919820012345", "Ravi", 3000);
 		call("+12125550100", null, 2000);
 		call("09123456789", "", 1000);
+		call("9198201234", null, 500);
 		assertRows(open(R.id.log, CallLogActivity.class),
 				"Ravi\nVodafone, Mumbai",
 				"+12125550100\nNew York City, New York",
-				"09123456789\nCarrier not found.");
+				"09123456789\nCarrier not found.",
+				"9198201234\nCarrier not found.");
 	}
 
 	@Test

@@ -31,6 +31,7 @@ public class DatabaseHandlerTest {
 
 		db.deleteContact(updated);
 		assertEquals(1, db.getContactsCount());
+		assertNull(db.getContact(9820));
 
 		db.addIsdValue(new Contact("India", 91));
 		db.addStdValue(new Contact("Delhi", 11));
