@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import providers.PhoneProviders;
 
-/** Jobs 3 and 4: the call broadcasts reach CallBroadcastReciever through the manifest. */
+/** The call broadcasts reach CallBroadcastReciever through the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class CallPopupTest {
 	private Application app;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import providers.PhoneProviders;
 
-/** Jobs 5 and 6: the menu items list the phone's calls and contacts with their carriers. */
+/** The menu items list the phone's calls and contacts with their carriers. */
 @RunWith(RobolectricTestRunner.class)
 public class CarrierListTest {
 	private MainActivity main;

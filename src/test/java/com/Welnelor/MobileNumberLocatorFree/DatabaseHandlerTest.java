@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: DatabaseHandler's carrier rows and ISD / STD code tables. */
+/** DatabaseHandler's carrier rows and ISD / STD code tables. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHandlerTest {
 
