@@ -19,11 +19,8 @@ import java.util.Timer;
  */
 public class CallBroadcastReciever extends BroadcastReceiver {
 
-    /**
-     * Despite its name, this holds the outgoing-call action, and that action opens OutGoingCall.
-     */
-    private static final String ACTION_IN = "android.intent.action.NEW_OUTGOING_CALL";
-    private static final String ACTION_OUT = "android.intent.action.PHONE_STATE";
+    private static final String ACTION_NEW_OUTGOING_CALL = "android.intent.action.NEW_OUTGOING_CALL";
+    private static final String ACTION_PHONE_STATE = "android.intent.action.PHONE_STATE";
 
     static boolean enabled = true;
     static String numberToCall = null;
@@ -55,7 +52,7 @@ public class CallBroadcastReciever extends BroadcastReceiver {
 
         // The action must not be null. Every other action goes on to read EXTRA_STATE, so it must
         // carry that extra or state.equals throws.
-        if (intent.getAction().equals(ACTION_IN)) {
+        if (intent.getAction().equals(ACTION_NEW_OUTGOING_CALL)) {
 
             Intent in = new Intent(callContext, OutGoingCall.class);
             in.putExtras(receivedIntent);
