@@ -57,7 +57,7 @@ public class First extends Activity {
 
 	InputStream buf;
 	Button connect, disconnect;
-	TextView txttimer, name, phonenumber;
+	TextView company, name, region;
 
 	private static final int REQUEST_CODE_PICK_CONTACTS = 1;
 	private Uri uriContact;
@@ -222,17 +222,17 @@ public class First extends Activity {
 					.findViewById(R.id.companyimage);
 
 			name = (TextView) layout.findViewById(R.id.name);
-			txttimer = (TextView) layout.findViewById(R.id.company);
-			phonenumber = (TextView) layout.findViewById(R.id.resion);
+			company = (TextView) layout.findViewById(R.id.company);
+			region = (TextView) layout.findViewById(R.id.resion);
 
 			ImageView view = (ImageView) layout
 					.findViewById(R.id.companyimage);
 
 			name.setText(PhoneListner.name);
 
-			txttimer.setText(contact.getOperatorname());
+			company.setText(contact.getOperatorname());
 
-			phonenumber.setText(contact.getStatename());
+			region.setText(contact.getStatename());
 			// getIconVal() indexes icons directly, so it must be between 0 and 23.
 			view.setImageDrawable(getResources().getDrawable(
 					icons[contact.getIconVal()]));

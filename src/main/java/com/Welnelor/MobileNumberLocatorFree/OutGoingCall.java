@@ -38,7 +38,7 @@ public class OutGoingCall extends Activity {
 	Vibrator vibrator;
 	SharedPreferences pref;
 	int count = 0;
-	TextView name,txttimer,phonenumber;
+	TextView name,company,region;
 	Toast imageToast;
 	 /**
 	  * Same order as the icon table in MainActivity. Both must stay in step with the icon values
@@ -146,14 +146,14 @@ public class OutGoingCall extends Activity {
 	    			imageToast.setDuration(1);
 	    			ImageView img=(ImageView) layout.findViewById(R.id.companyimage);
 	    			name = (TextView) layout.findViewById(R.id.name);
-					txttimer = (TextView) layout.findViewById(R.id.company);
-					phonenumber = (TextView) layout.findViewById(R.id.resion);
+					company = (TextView) layout.findViewById(R.id.company);
+					region = (TextView) layout.findViewById(R.id.resion);
 					ImageView operatoricon = (ImageView)layout.findViewById(R.id.companyimage);
 		    	
 					phoneNumber = getIntent().getStringExtra("android.intent.extra.PHONE_NUMBER").toString();
 						name.setText(getContactName(phoneNumber));
-					txttimer.setText(phone.getOperatorname());
-					phonenumber.setText(phone.getStatename());
+					company.setText(phone.getOperatorname());
+					region.setText(phone.getStatename());
 					operatoricon.setImageDrawable(getResources().getDrawable(icons[phone.getIconVal()]));
     				pref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
     				imageToast.setView(layout);
