@@ -507,7 +507,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		Context myContext = null;
 
 		public DatabaseHelper(final Context context) {
-			super(context, DbManager.DATABASE_NAME, null, 1);
+			super(context, DbManager.DATABASE_NAME, null, DATABASE_VERSION);
 			this.myContext = context;
 		}
 

@@ -75,7 +75,7 @@ public class First extends Activity {
 	 * Index 0 is the invalid icon, and tatadocomo fills both 17 and 18.
 	 */
 	public First() {
-		Integer[] iconIds = { R.drawable.invalid, R.drawable.aircel,
+		icons = new Integer[] { R.drawable.invalid, R.drawable.aircel,
 				R.drawable.airtel, R.drawable.bsnlcdma, R.drawable.bsnlgsm,
 				R.drawable.datacom, R.drawable.mtnldolphin,
 				R.drawable.etisalatindia, R.drawable.idea,
@@ -87,7 +87,6 @@ public class First extends Activity {
 				R.drawable.uninor, R.drawable.virginmobilecdma,
 				R.drawable.virginmobilegsm, R.drawable.vodafone,
 				R.drawable.videoconmobile };
-		icons = iconIds;
 	}
 
 	@Override

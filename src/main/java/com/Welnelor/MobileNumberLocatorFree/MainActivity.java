@@ -117,8 +117,7 @@ public void onReceiveAd(Ad ad) {
 		InputStream myInput;
 		OutputStream myOutput;
 		try{
-			InputStream input = getAssets().open("mobileNumberfinderdatabase.db");
-			myInput = input;
+			myInput = getAssets().open("mobileNumberfinderdatabase.db");
 			File SdFile = getDatabasePath(DB_NAME).getParentFile();
 			
 			//Directory does not exist, so create one

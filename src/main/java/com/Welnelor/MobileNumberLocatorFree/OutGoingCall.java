@@ -56,51 +56,41 @@ public class OutGoingCall extends Activity {
 		img2 = getResizedBitmap(img2, 600);
 		System.err.println(img2.getWidth()+"x"+img2.getHeight());
 		// Getting the dialled number
-   	 mobileno = getIntent().getStringExtra("android.intent.extra.PHONE_NUMBER").toString().trim();
+   	 mobileno = getIntent().getStringExtra("android.intent.extra.PHONE_NUMBER").trim();
    
         
-	         String mm;
-	        		
 	        		 // Strip the country prefix and keep the leading digits of the number
 	        		 try {
 	    		// contains matches anywhere in the string, so branch order decides which prefix
 	    		// wins. For example, "+919876543210" gives "9876" and "+14165551234" gives "416".
 	    		if (mobileno.contains("+91")) {
-	        		        mm = mobileno.substring(3, 7);
-	        		        mobile = mm;
+	        		        mobile = mobileno.substring(3, 7);
 	        		        
 	        		    } else if (mobileno.contains("+1")) {
-	        		        mm = mobileno.substring(2, 5);
-	        		        mobile = mm;
+	        		        mobile = mobileno.substring(2, 5);
 	        		    }
 	        		    else if (mobileno.contains("+001")) {
-	        		        mm = mobileno.substring(4, 7);
-	        		        mobile = mm;
+	        		        mobile = mobileno.substring(4, 7);
 	        		    }
 	        		    else if(mobileno.length() > 10 && mobileno.substring(0, 2).contains("91"))
 	        		    {
-	        		    	  mm = mobileno.substring(2, 6);
-	        		    	  mobile=mm;
+	        		    	  mobile = mobileno.substring(2, 6);
 	        		    }
 	        		    else if(mobileno.substring(0, 1).contains("1"))
 	        		    {
-	        		    	  mm = mobileno.substring(1, 4);
-	        		    	  mobile=mm;
+	        		    	  mobile = mobileno.substring(1, 4);
 	        		    }
 	        		    else if(mobileno.substring(0, 3).contains("001"))
 	        		    {
-	        		    	  mm = mobileno.substring(3, 6);
-	        		    	  mobile=mm;
+	        		    	  mobile = mobileno.substring(3, 6);
 	        		    }
 	        		    else if(mobileno.substring(0, 1).contains("0"))
 	        		    {
-	        		    	  mm = mobileno.substring(1, 5);
-	        		    	  mobile=mm;
+	        		    	  mobile = mobileno.substring(1, 5);
 	        		    }
 	        		    else if(mobileno.substring(0, 1).contains("+"))
 	        		    {
-	        		    	  mm = mobileno.substring(1, 5);
-	        		    	  mobile=mm;
+	        		    	  mobile = mobileno.substring(1, 5);
 	        		    }
 	    		        
 	        		    else 
@@ -142,15 +132,14 @@ public class OutGoingCall extends Activity {
 	    			View layout=getLayoutInflater().inflate(R.layout.second, (ViewGroup) findViewById(R.id.mainrel)); 
 	    			imageToast=new Toast(this);
 	    			imageToast.setGravity(Gravity.TOP, 0, 0);
-	    			// A duration of 1 is Toast.LENGTH_LONG.
-	    			imageToast.setDuration(1);
+	    			imageToast.setDuration(Toast.LENGTH_LONG);
 	    			ImageView img=(ImageView) layout.findViewById(R.id.companyimage);
 	    			name = (TextView) layout.findViewById(R.id.name);
 					company = (TextView) layout.findViewById(R.id.company);
 					region = (TextView) layout.findViewById(R.id.resion);
 					ImageView operatoricon = (ImageView)layout.findViewById(R.id.companyimage);
 		    	
-					phoneNumber = getIntent().getStringExtra("android.intent.extra.PHONE_NUMBER").toString();
+					phoneNumber = getIntent().getStringExtra("android.intent.extra.PHONE_NUMBER");
 						name.setText(getContactName(phoneNumber));
 					company.setText(phone.getOperatorname());
 					region.setText(phone.getStatename());
@@ -183,7 +172,7 @@ public class OutGoingCall extends Activity {
 	    // The aspect ratio is preserved: 300x200 with newWidth 600 gives a scale of 2 on both
 	    // axes, producing 600x400. A zero height divides by zero.
 	    float aspect = (float) width / height;
-	    float scaleWidth = ((float) newWidth);
+	    float scaleWidth = newWidth;
        float scaleHeight = scaleWidth / aspect;
 	    Matrix matrix = new Matrix();
 	    matrix.postScale(scaleWidth / width, scaleHeight / height);
