@@ -210,7 +210,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	public List<Contact> getCity(final String selste) {
-		final List<Contact> countrydata = new ArrayList<Contact>();
+		final List<Contact> citydata = new ArrayList<Contact>();
 		final String selectQuery = "SELECT city FROM stdcodes WHERE stdcode = ?";
 		final SQLiteDatabase db = this.getWritableDatabase();
 
@@ -222,14 +222,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				final Contact contact = new Contact();
 				contact.setStatename(cursor.getString(0));
 
-				countrydata.add(contact);
+				citydata.add(contact);
 			} while (cursor.moveToNext());
 		}
 
 		if (cursor != null && !cursor.isClosed()) {
 			cursor.close();
 		}
-		return countrydata;
+		return citydata;
 	}
 
 	public String[] getCityVal() {
@@ -237,20 +237,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		final SQLiteDatabase db = this.getWritableDatabase();
 		final Cursor cursor = db.rawQuery("SELECT city FROM stdcodes", null);
 
-		String getStdvl[];
-		getStdvl = null;
+		String cities[];
+		cities = null;
 
 		// An empty table returns null, not an empty array, so callers must check for null.
 		if (cursor.getCount() > 0) {
 
-			getStdvl = new String[cursor.getCount()];
+			cities = new String[cursor.getCount()];
 
 			int cnt = 0;
 
 			// The array is sized from getCount before the loop, and the cursor starts before the
 			// first row, so moveToNext fills every slot.
 			while (cursor.moveToNext()) {
-				getStdvl[cnt] = cursor.getString(cursor.getColumnIndex(KEY_CITY));
+				cities[cnt] = cursor.getString(cursor.getColumnIndex(KEY_CITY));
 				cnt++;
 			}
 		}
@@ -258,7 +258,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		if (cursor != null && !cursor.isClosed()) {
 			cursor.close();
 		}
-		return getStdvl;
+		return cities;
 	}
 
 	// Getting single contact
@@ -301,14 +301,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// Looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
 			do {
-				Contact contactlist = new Contact();
-				contactlist.setOperatorname(cursor.getString(0));
-				contactlist.setStatename(cursor.getString(1));
+				Contact contact = new Contact();
+				contact.setOperatorname(cursor.getString(0));
+				contact.setStatename(cursor.getString(1));
 				// iconval must be non-null here too, or parseInt throws.
-				contactlist.setIconVal(Integer.parseInt(cursor.getString(2)));
-				contactlist.setLat(cursor.getString(3));
-				contactlist.setLang(cursor.getString(4));
-				getdata.add(contactlist);
+				contact.setIconVal(Integer.parseInt(cursor.getString(2)));
+				contact.setLat(cursor.getString(3));
+				contact.setLang(cursor.getString(4));
+				getdata.add(contact);
 			} while (cursor.moveToNext());
 		}
 
@@ -359,13 +359,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public String[] getCountryVal() {
 		final SQLiteDatabase db = this.getWritableDatabase();
 		final Cursor cursor = db.rawQuery("SELECT country FROM isdcodes", null);
-		String getFnam[];
-		getFnam = null;
+		String countries[];
+		countries = null;
 		if (cursor.getCount() > 0) {
-			getFnam = new String[cursor.getCount()];
+			countries = new String[cursor.getCount()];
 			int cnt = 0;
 			while (cursor.moveToNext()) {
-				getFnam[cnt] = cursor.getString(cursor.getColumnIndex(KEY_COUNTRY));
+				countries[cnt] = cursor.getString(cursor.getColumnIndex(KEY_COUNTRY));
 				cnt++;
 			}
 		}
@@ -373,7 +373,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		if (cursor != null && !cursor.isClosed()) {
 			cursor.close();
 		}
-		return getFnam;
+		return countries;
 	}
 
 	public String[] getIsdCodes() {
@@ -457,7 +457,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	public List<Contact> getSTDCODEVal(final String listval) {
-		final List<Contact> getICodes = new ArrayList<Contact>();
+		final List<Contact> stdCodes = new ArrayList<Contact>();
 
 		// Same LIKE rules as getISDCODEVal: case-insensitive for ASCII, and % or _ in listval
 		// match any characters.
@@ -471,14 +471,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				Contact contact = new Contact();
 				contact.setIconVal(Integer.parseInt(cursor.getString(0)));
 
-				getICodes.add(contact);
+				stdCodes.add(contact);
 			} while (cursor.moveToNext());
 		}
 		if (cursor != null && !cursor.isClosed()) {
 			cursor.close();
 		}
 
-		return getICodes;
+		return stdCodes;
 	}
 
 	// Updating single contact
