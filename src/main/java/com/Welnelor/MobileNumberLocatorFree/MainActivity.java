@@ -97,7 +97,7 @@ public void onReceiveAd(Ad ad) {
 	mobilenum.setError(ssbuilder);
 }
 	public Context ctx;
-	RelativeLayout tl;
+	RelativeLayout resultLayout;
 	Context context;
 	private static final String DB_NAME = "mobileNumberfinderdatabase.db";
 	/*
@@ -118,14 +118,14 @@ public void onReceiveAd(Ad ad) {
 		OutputStream myOutput;
 		try{
 			myInput = getAssets().open("mobileNumberfinderdatabase.db");
-			File SdFile = getDatabasePath(DB_NAME).getParentFile();
+			File databaseDir = getDatabasePath(DB_NAME).getParentFile();
 			
 			//Directory does not exist, so create one
-			if(!SdFile.isDirectory())
+			if(!databaseDir.isDirectory())
 			{
 			    // mkdir creates only the last directory, so the package data directory must
 			    // already exist.
-			    SdFile.mkdir();
+			    databaseDir.mkdir();
 			}
 			//check if the file even exists, if yes, simply exit
 			File Check_File = getDatabasePath(DB_NAME);
@@ -178,7 +178,7 @@ public void onReceiveAd(Ad ad) {
 	    operatoricon = (ImageView) findViewById(R.id.operatorImage);
 	    tv3 = (TextView) findViewById(R.id.tv3);
 	    tv4 = (TextView) findViewById(R.id.tv4);
-	    tl = (RelativeLayout) findViewById(R.id.rellayout);
+	    resultLayout = (RelativeLayout) findViewById(R.id.rellayout);
 	  
 	    mobilenum = (EditText) findViewById(R.id.et1);
 	    Submit = (Button) findViewById(R.id.submit);
@@ -259,7 +259,7 @@ public void onReceiveAd(Ad ad) {
 				mobileno =  mobilenum.getText().toString().trim();
 				// The result panel is hidden on every submit and made visible only when a row is
 				// found, so stale results never sit beside an error.
-				tl.setVisibility(View.GONE);
+				resultLayout.setVisibility(View.GONE);
 			String s =(String) countryType.getSelectedItem();
                 // First check that a number was entered
 	        	if (mobileno != null && mobileno.length() > 0)
@@ -295,7 +295,7 @@ public void onReceiveAd(Ad ad) {
 		        			String log = "OperatorName: "+ phone.getOperatorname()+" ,State Name: " + phone.getStatename()+" ,Icon Val: " + phone.getIconVal();
 		        			tv3.setText(phone.getOperatorname());
 		        			tv4.setText(phone.getStatename());
-		        		  tl.setVisibility(View.VISIBLE);
+		        		  resultLayout.setVisibility(View.VISIBLE);
 		        			// The icon value from the database indexes icons. Index 0 is the
 		        			// invalid drawable, and a value outside 0 to 23 throws
 		        			// ArrayIndexOutOfBoundsException. Indexes 17 and 18 both map to the
@@ -338,7 +338,7 @@ public void onReceiveAd(Ad ad) {
 			        			String log = "OperatorName: "+ phone.getOperatorname()+" ,State Name: " + phone.getStatename()+" ,Icon Val: " + phone.getIconVal();
 			        			tv3.setText(phone.getOperatorname());
 			        			tv4.setText(phone.getStatename());
-			        		  tl.setVisibility(View.VISIBLE);
+			        		  resultLayout.setVisibility(View.VISIBLE);
 			        			operatoricon.setImageDrawable(getResources().getDrawable(icons[phone.getIconVal()]));
 			        			lat = phone.getLat();
 			        			lng = phone.getLang();
